@@ -273,13 +273,13 @@ public class StatusWindow extends JFrame implements ActionListener {
 
  
       // Image files are looked up by relative path from the working directory.
-      title.setIcon( new ImageIcon("graphics\\gui\\title.jpg"));
-      leftBorder.setIcon(new ImageIcon("graphics\\gui\\border_left.jpg"));
-      rightBorder.setIcon(new ImageIcon("graphics\\gui\\border_right.jpg"));
-      speedUp.setIcon(new ImageIcon("graphics\\gui\\speedUp.jpg"));
-      slowDown.setIcon(new ImageIcon("graphics\\gui\\speedDown.jpg"));
-      reverse.setIcon(new ImageIcon("graphics\\gui\\reverse.jpg"));
-     time.setIcon(new ImageIcon("graphics\\gui\\time.jpg"));
+      title.setIcon( new ImageIcon("graphics//gui//title.jpg"));
+      leftBorder.setIcon(new ImageIcon("graphics//gui//border_left.jpg"));
+      rightBorder.setIcon(new ImageIcon("graphics//gui//border_right.jpg"));
+      speedUp.setIcon(new ImageIcon("graphics//gui//speedUp.jpg"));
+      slowDown.setIcon(new ImageIcon("graphics//gui//speedDown.jpg"));
+      reverse.setIcon(new ImageIcon("graphics//gui//reverse.jpg"));
+     time.setIcon(new ImageIcon("graphics//gui//time.jpg"));
       
       // add labels to panels
       p1.add(title);
