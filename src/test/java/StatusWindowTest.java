@@ -11,22 +11,16 @@ public class StatusWindowTest {
 	for (int i = 0; i < 4; i++)
 	    s.useReverse();
 	assertEquals(-1.0f, b.ballState.vx, 0);
-	for (int i = 0; i < 3; i++) {
-	    b.ballState.distance = 2.0f;
-	    s.useAccel();
-	    assertEquals(10.0f, b.ballState.distance, 0);
+	Runnable[] boosts = { s::useAccel, s::useDecel };
+	float[] boosted = { 10.0f, 0.2f };
+	for (int k = 0; k < 2; k++) {
+	    // three uses change the distance, the fourth leaves it alone
+	    for (int i = 0; i < 4; i++) {
+		b.ballState.distance = 2.0f;
+		boosts[k].run();
+		assertEquals(i < 3 ? boosted[k] : 2.0f, b.ballState.distance, 0);
+	    }
 	}
-	b.ballState.distance = 2.0f;
-	s.useAccel();
-	assertEquals(2.0f, b.ballState.distance, 0);
-	for (int i = 0; i < 3; i++) {
-	    b.ballState.distance = 2.0f;
-	    s.useDecel();
-	    assertEquals(0.2f, b.ballState.distance, 0);
-	}
-	b.ballState.distance = 2.0f;
-	s.useDecel();
-	assertEquals(2.0f, b.ballState.distance, 0);
     }
 
     @Test
