@@ -50,8 +50,8 @@ public class gfxLibrary
 	public Image getExitImage()
 	{
 		exitcounter++;
-		// The counter wraps once it passes 17, so this getter returns frames 0 through 17 in turn.
-		if (exitcounter > 17)
+		// The counter wraps once it passes 18, so this getter returns frames 0 through 18 in turn.
+		if (exitcounter > 18)
 		{
 			exitcounter = 0;
 		}
@@ -62,7 +62,7 @@ public class gfxLibrary
 	{
 		startcounter++;
 		// Uses the same wrap rule as the exit getter but keeps a separate counter.
-		if (startcounter > 17)
+		if (startcounter > 18)
 		{
 			startcounter = 0;
 		}
