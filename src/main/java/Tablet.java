@@ -136,7 +136,7 @@ public class Tablet
       boolean isFull;
       boolean isEmpty;
 
-      public void keyTyped (KeyEvent e)
+      public synchronized void keyTyped (KeyEvent e)
       {
 	 char newKey = e.getKeyChar ();
 
@@ -152,12 +152,12 @@ public class Tablet
 	 }
       }
 
-      public char getNextKey ()
+      public synchronized char getNextKey ()
       {
-	 // Polls every 100 ms until keyTyped, on the event thread, adds a key; interruptions are
-	 // ignored.
+	 // Polls every 100 ms until keyTyped, on the event thread, adds a key; wait gives up the lock
+	 // meanwhile, and interruptions are ignored.
 	 while (isEmpty)
-	    try { Thread.sleep (100); }
+	    try { wait (100); }
 	    catch (Exception e) {}
 
 	 char retval = log [head++];
@@ -170,7 +170,7 @@ public class Tablet
 	 return retval;
       }
       
-      public char getNextKeyWithoutBlocking()
+      public synchronized char getNextKeyWithoutBlocking()
       {
 	 if (isEmpty) 
 	    return 0;
